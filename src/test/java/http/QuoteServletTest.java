@@ -71,8 +71,9 @@ public class QuoteServletTest {
         body.write(buf, 0, n);
       }
     }
-    Matcher m = BODY.matcher(body.toString("UTF-8"));
-    assertTrue(body.toString("UTF-8"), m.matches());
+    String text = body.toString("UTF-8");
+    Matcher m = BODY.matcher(text);
+    assertTrue(text, m.matches());
     assertTrue(m.group(1), Arrays.asList(new QuoteServlet().myProverbs).contains(m.group(1)));
     return m.group(2);
   }
