@@ -71,11 +71,9 @@ public class QuoteServlet extends HttpServlet {
     // post wishes a client to send info to the server
   }
    
-  public void doResponse()
+  public void doResponse(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException
   {
-    HttpServletRequest request = null;
-    HttpServletResponse response = null;
     doGet(request,response);
   }
 
