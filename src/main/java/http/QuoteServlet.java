@@ -21,10 +21,10 @@ public class QuoteServlet extends HttpServlet {
     throws IOException, ServletException
   {
     //get parameters from request
-    String myButton = "";  
+    String clientKey = "";  
     // getParameter returns null when "clientkey" is absent from the query string or form body;
     // escapeXml then writes the literal text "null".
-    myButton = request.getParameter("clientkey");
+    clientKey = request.getParameter("clientkey");
     
     int myRandIndex = 0;
     // The bound passed to nextInt must be positive, so myProverbs must never be empty or nextInt
@@ -54,7 +54,7 @@ public class QuoteServlet extends HttpServlet {
     out.println("<quote>" + answer + "</quote>");
     // The client-supplied key is echoed back escaped, so markup characters in it stay text and
     // cannot alter the element structure.
-    out.println("<clientkey>" + escapeXml(myButton) + "</clientkey>");
+    out.println("<clientkey>" + escapeXml(clientKey) + "</clientkey>");
     out.println("</stuff>");
          
   } //end doPost()
