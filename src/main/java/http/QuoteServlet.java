@@ -21,21 +21,18 @@ public class QuoteServlet extends HttpServlet {
     throws IOException, ServletException
   {
     //get parameters from request
-    String clientKey = "";  
     // getParameter returns null when "clientkey" is absent from the query string or form body;
     // escapeXml then writes the literal text "null".
-    clientKey = request.getParameter("clientkey");
+    String clientKey = request.getParameter("clientkey");
     
-    int myRandIndex = 0;
     // The bound passed to nextInt must be positive, so myProverbs must never be empty or nextInt
     // throws IllegalArgumentException; the index then falls in 0..length-1.
-    int numstrings = 1;
     
     // array of Strings -- "cute little phrases"
-    numstrings = myProverbs.length;
+    int numstrings = myProverbs.length;
       
     // get a random int in range required
-    myRandIndex = random.nextInt(numstrings);
+    int myRandIndex = random.nextInt(numstrings);
     
     // retrieve the randomly picked string
     String answer = myProverbs[ myRandIndex ];
